@@ -1,6 +1,7 @@
 package auditing.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +84,7 @@ public class AuditingFuncTest {
 						rset.getString("parameteruid"), rset.getString("level"), rset.getString("ip"), rset.getString("parameterdescription")));
 		long time=rset.getTimestamp("timestamp").getTime();
 		assertTrue(before<=time && time<=after);
-		assertTrue(!rset.next());
+		assertFalse(rset.next());
 	}
 	
 	@Test
@@ -104,7 +105,7 @@ public class AuditingFuncTest {
 		closed.close();
 		String user="user"+UUID.randomUUID();
 		assertEquals(0, AuditingFunc.auditingOperation(closed, model(user)));
-		assertTrue(!rowsOf(user).next());
+		assertFalse(rowsOf(user).next());
 	}
 	
 	@Test
