@@ -85,6 +85,12 @@ public class AuditingFuncTest {
 		long time=rset.getTimestamp("timestamp").getTime();
 		assertTrue(before<=time && time<=after);
 		assertFalse(rset.next());
+		AuditingModel truncate=model("user"+UUID.randomUUID());
+		truncate.setAction(AuditingContext.TruncateStream);
+		assertEquals(1, AuditingFunc.auditingOperation(truncate));
+		rset=rowsOf(truncate.getUserID());
+		assertTrue(rset.next());
+		assertEquals("Truncate Stream", rset.getString("action"));
 	}
 	
 	@Test
