@@ -75,8 +75,8 @@ public class AuditingFunc {
 		return db.taskUidInfo(conn, taskUID);
 	}	
 
-	public static String getStepUidInfo(String setpUID) {
-		return db.stepUidInfo(null, setpUID);
+	public static String getStepUidInfo(String stepUID) {
+		return db.stepUidInfo(null, stepUID);
 	}
 	
 	public static String getStepUidInfo(Connection conn, String stepUID) {
