@@ -361,7 +361,7 @@ public class AuditingDB {
 	 * Returns the bare agentname with no path, or "" when no row matches. A null agentname column
 	 * is returned as null.
 	 */
-	public String agentUidInfo(Connection conn, String agentuid) {
+	public String agentUidInfo(Connection conn, String agentUID) {
 		if (conn==null) {
 			conn=AuditingConnection.getConn();
 		}
@@ -372,7 +372,7 @@ public class AuditingDB {
 		String sql="select agentname from jcsagent where agentuid=?";
 		try {
 			pstmt=conn.prepareStatement(sql);
-			pstmt.setString(1, agentuid);
+			pstmt.setString(1, agentUID);
 			rset=pstmt.executeQuery();
 			if (rset.next()) {
 				returnStr=rset.getString("agentname");
