@@ -42,8 +42,7 @@ public class AuditingDB {
 			pstmt.setString(8, auditingModel.getIp());
 			pstmt.setString(9, auditingModel.getParameterDescription());
 			// The timestamp is taken at insert time, not from the model.
-			Date date=new Date();
-			pstmt.setTimestamp(10, new Timestamp(date.getTime()));
+			pstmt.setTimestamp(10, new Timestamp(new Date().getTime()));
 			return_int=pstmt.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
